@@ -1,0 +1,28 @@
+package app.bonus;
+
+import android.view.View;
+
+import app.main.core.util.ClickTracker;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class BonusItemClickListener implements View.OnClickListener {
+    public final BonusListAdapter adapter;
+    public final JSONObject article;
+
+    @Override
+    public final void onClick(View view) {
+        BonusListAdapter adapter = this.adapter;
+        JSONObject article = this.article;
+        Objects.requireNonNull(adapter);
+        ClickTracker.getInstance().track(view);
+        adapter.listener.onBonusSelected(article);
+    }
+
+    public BonusItemClickListener(BonusListAdapter adapter, JSONObject article) {
+        this.adapter = adapter;
+        this.article = article;
+    }
+}
