@@ -2,7 +2,7 @@ package app.bonus;
 
 import android.view.View;
 
-import app.main.core.util.ClickTracker;
+import app.core.widget.ClickTracker;
 
 import java.util.Objects;
 

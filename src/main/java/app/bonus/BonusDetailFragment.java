@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.main.core.AppHelper;
+import com.lobby.app.AppHelper;
 import app.main.core.BaseDetailFragment;
 import app.main.core.databinding.BonusDetailBinding;
 
@@ -45,7 +45,7 @@ public class BonusDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void a0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         binding.backBtn.setOnClickListener(new BonusDetailBackListener(this));
 
         if (content == null ) return;

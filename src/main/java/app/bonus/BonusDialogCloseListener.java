@@ -2,9 +2,9 @@ package app.bonus;
 
 import android.view.View;
 
-import app.main.core.util.ClickTracker;
+import app.core.widget.ClickTracker;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.ixvevel.lg.AppDelegate;
 
@@ -15,12 +15,12 @@ public final class BonusDialogCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        c_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
         Objects.requireNonNull(dialog);
         ClickTracker.getInstance().track(view);
         ClickTracker.getInstance().track(view);
         AppDelegate.playSound("click");
-        dialog.r0(false, false);
+        dialog.dismiss();
     }
 
     public BonusDialogCloseListener(BonusDialogFragment dialog) {

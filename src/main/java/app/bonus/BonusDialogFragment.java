@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.AppHelper;
+import com.lobby.app.AppHelper;
 import app.main.core.databinding.BonusDialogBinding;
 import app.main.core.group.GroupAdapter;
-import app.main.core.group.GroupItem;
-import app.main.core.network.ApiClient;
+import com.lobby.app.home.GroupItem;
+import com.lobby.app.network.ApiClient;
 import app.ui.support.FullscreenFragment;
 
-import b.m.a.a_2;
-import b.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.live.tas.R;
 import com.ixvevel.lg.AppDelegate;
@@ -51,7 +51,7 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_bonus, null, false);
         int viewId = R.id.bonusContentRV;
         RecyclerView contentRV = (RecyclerView) view.findViewById(R.id.bonusContentRV);
@@ -93,26 +93,36 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         sizeWindowToImage(((BitmapDrawable) binding.dialogBackground.getBackground()).getBitmap(), 0.87, 0);
     }
 
     public static void populateGroups(BonusDialogFragment dialog, ArrayList groups) {
         dialog.binding.bonusSideMenuRV.setHasFixedSize(true);
         dialog.binding.bonusSideMenuRV.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        dialog.binding.bonusSideMenuRV.setLayoutManager(new LinearLayoutManager(dialog.s()));
+        dialog.binding.bonusSideMenuRV.setLayoutManager(new LinearLayoutManager(dialog.getContext()));
 
         if (dialog.sideMenuAdapter == null) {
             dialog.sideMenuAdapter = new GroupAdapter(groups, dialog);
             dialog.binding.bonusSideMenuRV.setAdapter(dialog.sideMenuAdapter);
         } else {
             dialog.sideMenuAdapter.groups = groups;
-            dialog.sideMenuAdapter.a.b();
+            dialog.sideMenuAdapter.notifyDataSetChanged();
         }
 
-        dialog.binding.bonusSideMenuRV.i0(dialog.selectedIndex);
+        dialog.binding.bonusSideMenuRV.scrollToPosition(dialog.selectedIndex);
         dialog.setupContentList();
+    }
+
+    @Override
+    public void onGroupSelected(int position) {
+        AppDelegate.playSound("click");
+        groups.get(selectedIndex).selected = false;
+        groups.get(position).selected = true;
+        selectedIndex = position;
+        sideMenuAdapter.notifyDataSetChanged();
+        setupContentList();
     }
 
     @Override
@@ -121,19 +131,19 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
         binding.bonusContentRV.setVisibility(View.INVISIBLE);
         detailFragment = new BonusDetailFragment(this::onDetailClosed, article);
 
-        k_2 fragmentManager = (k_2) r();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.f(binding.bonusFL.getId(), detailFragment, "BONUS_FRAGMENT_TAG");
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(binding.bonusFL.getId(), detailFragment, "BONUS_FRAGMENT_TAG");
+        transaction.commit();
     }
 
     @Override
-    public void a0(View view, Bundle savedInstanceState) {
-        super.a0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setLoadingVisible(true);
 
-        ApiClient.getInstance().getService().getPromotions(AppHelper.getInstance().getToken(s()), category).enqueue(new PromotionsCallback(this, s()));
+        ApiClient.getInstance().getService().getPromotions(AppHelper.getInstance().getToken(getContext()), category).enqueue(new PromotionsCallback(this, getContext()));
     }
 
     @Override
@@ -143,37 +153,37 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
 
         if (detailFragment != null) {
             binding.bonusContentRV.setVisibility(View.VISIBLE);
-            k_2 fragmentManager = (k_2) r();
+            FragmentManager fragmentManager = getChildFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.o(detailFragment);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(detailFragment);
+            transaction.commit();
         }
     }
 
     public final void setupContentList() {
         binding.bonusContentRV.setHasFixedSize(true);
         binding.bonusContentRV.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        binding.bonusContentRV.setLayoutManager(new LinearLayoutManager(s()));
+        binding.bonusContentRV.setLayoutManager(new LinearLayoutManager(getContext()));
 
         if (contentAdapter == null) {
-            contentAdapter = new BonusListAdapter(s(), this::onBonusSelected, promotions.optJSONObject(selectedIndex).optJSONArray("items"));
+            contentAdapter = new BonusListAdapter(getContext(), this::onBonusSelected, promotions.optJSONObject(selectedIndex).optJSONArray("items"));
             binding.bonusContentRV.setAdapter(contentAdapter);
         } else {
             contentAdapter.items = promotions.optJSONObject(selectedIndex).optJSONArray("items");
-            contentAdapter.a.b();
+            contentAdapter.notifyDataSetChanged();
         }
 
-        binding.bonusContentRV.i0(0);
+        binding.bonusContentRV.scrollToPosition(0);
 
         if (binding.bonusContentRV.getVisibility() != View.VISIBLE && detailFragment != null) {
             //Always reset it to the list
             binding.bonusContentRV.setVisibility(View.VISIBLE);
-            k_2 fragmentManager = (k_2) r();
+            FragmentManager fragmentManager = getChildFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.o(detailFragment);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(detailFragment);
+            transaction.commit();
         }
     }
 }

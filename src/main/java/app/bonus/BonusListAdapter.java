@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.AppHelper;
+import com.lobby.app.AppHelper;
 import app.main.core.databinding.BonusItemBinding;
 
 import com.live.tas.R;

@@ -2,9 +2,9 @@ package app.bonus;
 
 import android.content.Context;
 
-import app.main.core.AppHelper;
-import app.main.core.group.GroupItem;
-import app.main.core.network.ApiCallback;
+import com.lobby.app.AppHelper;
+import com.lobby.app.home.GroupItem;
+import com.lobby.app.network.ApiCallback;
 
 import com.live.tas.R;
 
@@ -31,7 +31,7 @@ public class PromotionsCallback extends ApiCallback<ResponseBody> {
     @Override
     public void handleFailure(Call<ResponseBody> call, Throwable t, Response<ResponseBody> response, String tag, String message) {
         dialog.setLoadingVisible(false);
-        super.handleFailure(call, t, response, tag, response == null ? dialog.s().getResources().getString(R.string.promotions_fail) : dialog.s().getResources().getString(R.string.promotions_server_error));
+        super.handleFailure(call, t, response, tag, response == null ? dialog.getContext().getResources().getString(R.string.promotions_fail) : dialog.getContext().getResources().getString(R.string.promotions_server_error));
     }
 
     @Override
@@ -89,9 +89,9 @@ public class PromotionsCallback extends ApiCallback<ResponseBody> {
                 return;
             }
 
-            AppHelper.getInstance().handleErrorResponse(dialog.s(), response.errorBody(), "Promo", code, dialog.s().getResources().getString(R.string.promotions_server_error));
+            AppHelper.getInstance().handleErrorResponse(dialog.getContext(), response.errorBody(), "Promo", code, dialog.getContext().getResources().getString(R.string.promotions_server_error));
         } catch (Exception e) {
-            AppHelper.getInstance().showMessage(dialog.g0(), false, dialog.s().getResources().getString(R.string.promotions_server_error) + e.getLocalizedMessage());
+            AppHelper.getInstance().showMessage(dialog.requireContext(), false, dialog.getContext().getResources().getString(R.string.promotions_server_error) + e.getLocalizedMessage());
             z2.a(e);
         }
     }

@@ -2,9 +2,9 @@ package app.browser;
 
 import android.view.View;
 
-import app.main.core.util.ClickTracker;
+import app.core.widget.ClickTracker;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
@@ -13,10 +13,10 @@ public final class BrowserCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        c_2 fragment = this.fragment;
+        DialogFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         ClickTracker.getInstance().track(view);
-        fragment.r0(false, false);
+        fragment.dismiss();
     }
 
     public BrowserCloseListener(InAppBrowserFragment fragment) {

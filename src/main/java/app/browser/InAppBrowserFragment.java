@@ -22,8 +22,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.main.core.AppHelper;
-import app.main.core.ConfigManager;
+import com.lobby.app.AppHelper;
+import com.lobby.app.ConfigManager;
 import app.main.core.databinding.InAppBrowserBinding;
 import app.ui.support.FullscreenFragment;
 
@@ -51,7 +51,7 @@ public class InAppBrowserFragment extends FullscreenFragment {
                 openUrl(url, false);
                 return true;
             } else if (url.startsWith("market")) {
-                PackageManager packageManager = s().getPackageManager();
+                PackageManager packageManager = getContext().getPackageManager();
                 boolean appInstalled;
                 try {
                     packageManager.getPackageInfo("com.android.vending", 1);
@@ -60,13 +60,13 @@ public class InAppBrowserFragment extends FullscreenFragment {
                     appInstalled = false;
                 }
                 if (appInstalled) {
-                    p0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     binding.webView.loadUrl("about:blank");
                     binding.webView.pauseTimers();
                     binding.webView.setOnCreateContextMenuListener(null);
-                    r0(false, false);
+                    dismiss();
                 } else {
-                    AppHelper.getInstance().showMessage(s(), false, "App is not installed");
+                    AppHelper.getInstance().showMessage(getContext(), false, "App is not installed");
                 }
 
             } else if (url.contains("fb://")) {
@@ -79,10 +79,10 @@ public class InAppBrowserFragment extends FullscreenFragment {
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        if (s().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                            p0(intent);
+                        if (getContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                            startActivity(intent);
                         } else {
-                            AppHelper.getInstance().showMessage(s(), false, C().getString(R.string.install_app));
+                            AppHelper.getInstance().showMessage(getContext(), false, getResources().getString(R.string.install_app));
                         }
                         return true;
                     }
@@ -162,9 +162,9 @@ public class InAppBrowserFragment extends FullscreenFragment {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = InAppBrowserBinding.inflate(inflater);
-        LayoutInflater layoutInflater = (this.M == null ? this.c0(null) : this.M);
+        LayoutInflater layoutInflater = getLayoutInflater();
         binding = InAppBrowserBinding.inflate(layoutInflater);
         binding.closeButton.setOnClickListener(new BrowserCloseListener(this));
         webSettings = binding.webView.getSettings();
@@ -200,11 +200,11 @@ public class InAppBrowserFragment extends FullscreenFragment {
                 Uri source = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, source);
 
-                p0(intent);
+                startActivity(intent);
             }
         });
 
-        View decorView = b0.getWindow().getDecorView();
+        View decorView = getDialog().getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
@@ -216,8 +216,8 @@ public class InAppBrowserFragment extends FullscreenFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         //SIZE THE DIALOG ACCORDING TO BACKGROUND
         BitmapDrawable stretchedImage = (BitmapDrawable) binding.backgroundView.getBackground();
         sizeWindowToImage(stretchedImage.getBitmap(), 0.95, -50);

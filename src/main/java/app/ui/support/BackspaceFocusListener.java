@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import b.b.i.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.ixvevel.lg.Customs.TacEditText;
 
@@ -23,7 +23,7 @@ public final class BackspaceFocusListener implements TacEditText.KeyDispatchList
    @Override
    public final void dispatchKeyEvent(KeyEvent event) {
       CountryPickerFragment owner = this.picker;
-      k_2 input = this.field;
+      AppCompatEditText input = this.field;
       int index = this.position;
       Runnable focusTask;
       Handler handler;

@@ -20,8 +20,8 @@ import android.view.WindowManager;
 import c.e.a4;
 import c.e.d1;
 
-import app.core.AppHelper;
-import app.core.SessionManager;
+import com.lobby.app.AppHelper;
+import com.lobby.app.SessionManager;
 import app.core.widget.ClickTracker;
 import app.core.widget.LoadingDialog;
 

@@ -20,11 +20,11 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
-import app.core.AppHelper;
+import com.lobby.app.AppHelper;
 import app.core.widget.LoadingDialog;
 
-import b.i.c.a_2;
-import b.m.a.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.live.tas.R;
 
@@ -33,52 +33,43 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Fragment base that keeps b0's window full screen and not cancellable. System bars are hidden
- * again whenever their visibility changes.
+ * Fragment base that keeps its dialog's window full screen and not cancellable. System bars are
+ * hidden again whenever their visibility changes.
  */
-public abstract class FullscreenFragment extends c_2 {
+public abstract class FullscreenFragment extends DialogFragment {
 
     public View rootView;
     public LoadingDialog loadingDialog;
 
     @Override
-    public void W() {
-        // marks the lifecycle callback as handled
-        C = true;
-        // Below API 30 this needs rootView, so a0 must already have run.
+    public void onResume() {
+        super.onResume();
+        // Below API 30 this needs rootView, so onViewCreated must already have run.
         hideSystemBars(rootView);
     }
 
     @Override
-    public void Y() {
+    public void onStart() {
 
-        // b0 must be non-null on entry, since it is dereferenced here before the checks below.
-        Window window = b0.getWindow();
+        // getDialog() must be non-null on entry, since it is dereferenced here.
+        Window window = getDialog().getWindow();
         hideSystemBars(rootView);
         // Kept not focusable during show so the bars stay hidden, then cleared afterwards so input
         // still works.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        // marks the lifecycle callback as handled
-        C = true;
-        if (b0 != null) {
-            c0 = false;
-            b0.show();
-        }
+        super.onStart();
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-        b0.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // not cancelable
-        Y = false;
-        if (b0 != null) {
-            b0.setCancelable(false);
-        }
+        setCancelable(false);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.getAttributes().windowAnimations = R.style.dialogAnimation;
     }
 
     @Override
-    public void a0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         rootView = view;
 
         // Whenever the system reveals the bars, for example after a swipe, they are hidden again.
@@ -89,34 +80,34 @@ public abstract class FullscreenFragment extends c_2 {
             }
         });
 
-        // loadingDialog exists only after a0. Calling setLoadingVisible earlier does nothing.
-        loadingDialog = new LoadingDialog(g0());
+        // loadingDialog exists only after onViewCreated. Calling setLoadingVisible earlier does nothing.
+        loadingDialog = new LoadingDialog(requireContext());
 
         // Changes the process-wide default locale, not just this fragment.
-        Locale locale = new Locale(AppHelper.getInstance().getLanguage(g0()));
+        Locale locale = new Locale(AppHelper.getInstance().getLanguage(requireContext()));
         Locale.setDefault(locale);
-        Resources resources = C();
+        Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
-     * On API 30 and up only b0's window is used and _rootView is ignored. Below that, _rootView
+     * On API 30 and up only getDialog()'s window is used and _rootView is ignored. Below that, _rootView
      * must be non-null.
      */
     public void hideSystemBars(View _rootView){
         if (Build.VERSION.SDK_INT >= 30) {
-            b0.
+            getDialog().
                     getWindow()
                     .setDecorFitsSystemWindows(false);
 
-            WindowInsetsController controller = b0
+            WindowInsetsController controller = getDialog()
                     .getWindow()
                     .getInsetsController();
             if (controller != null) {
@@ -145,17 +136,17 @@ public abstract class FullscreenFragment extends c_2 {
         if(external_browser){
             Intent in = new Intent(Intent.ACTION_VIEW);
             in.setData(Uri.parse(url));
-            if (in.resolveActivity(s().getPackageManager()) != null) {
-                p0(in);
+            if (in.resolveActivity(getContext().getPackageManager()) != null) {
+                startActivity(in);
             } else {
-                AppHelper.getInstance().showMessage(s(), false, C().getString(R.string.install_app));
+                AppHelper.getInstance().showMessage(getContext(), false, getResources().getString(R.string.install_app));
             }
         }
         else {
             boolean chrome_tab = false;
 
             if(url.startsWith("http")) {
-                PackageManager packageManager = s().getPackageManager();
+                PackageManager packageManager = getContext().getPackageManager();
                 // Lists browsers by resolving a bare http URI. Each one is kept only if it also
                 // answers the Custom Tabs service action.
                 List<ResolveInfo> list = packageManager.queryIntentActivities(new Intent()
@@ -182,9 +173,9 @@ public abstract class FullscreenFragment extends c_2 {
 
                 // closeActivityBundle is passed along with the intent when it is launched. The
                 // exit bundle travels as an extra and animates the tab closing.
-                Bundle closeActivityBundle = ActivityOptions.makeCustomAnimation(s(), R.anim.push_left_in, R.anim.push_left_out).toBundle();
+                Bundle closeActivityBundle = ActivityOptions.makeCustomAnimation(getContext(), R.anim.push_left_in, R.anim.push_left_out).toBundle();
                 in.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
-                        ActivityOptions.makeCustomAnimation(s(), R.anim.push_right_in, R.anim.push_right_out).toBundle());
+                        ActivityOptions.makeCustomAnimation(getContext(), R.anim.push_right_in, R.anim.push_right_out).toBundle());
                 Intent customTabIntent = in;
                 // Custom Tabs only treats the intent as a tab when the SESSION extra is present,
                 // even as a null binder.
@@ -196,17 +187,17 @@ public abstract class FullscreenFragment extends c_2 {
                 customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                 customTabIntent.putExtras(new Bundle());
                 customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                Context context = s();
+                Context context = getContext();
                 customTabIntent.setData(Uri.parse(url));
-                a_2.a_3.b(context, customTabIntent, closeActivityBundle);
+                ContextCompat.startActivity(context, customTabIntent, closeActivityBundle);
             }
             else{
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(url));
-                if (in.resolveActivity(s().getPackageManager()) != null) {
-                    p0(in);
+                if (in.resolveActivity(getContext().getPackageManager()) != null) {
+                    startActivity(in);
                 } else {
-                    AppHelper.getInstance().showMessage(s(), false, C().getString(R.string.install_app));
+                    AppHelper.getInstance().showMessage(getContext(), false, getResources().getString(R.string.install_app));
                 }
             }
         }
@@ -221,19 +212,19 @@ public abstract class FullscreenFragment extends c_2 {
         int height = bitmap.getHeight();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        m().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
 
         double windowHeight = screenHeight * ratio;
 
         double windowWidth = windowHeight / height * width;
 
-        b0.getWindow().setLayout((int) Math.round(windowWidth + extra_width), (int) Math.round(windowHeight));
+        getDialog().getWindow().setLayout((int) Math.round(windowWidth + extra_width), (int) Math.round(windowHeight));
 
     }
 
     /**
-     * Does nothing until a0 has created loadingDialog. A null status throws on unboxing.
+     * Does nothing until onViewCreated has created loadingDialog. A null status throws on unboxing.
      */
     public void setLoadingVisible(Boolean status) {
         if (loadingDialog != null) {

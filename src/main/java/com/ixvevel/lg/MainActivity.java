@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.k_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.live.tas.R;
@@ -129,19 +130,19 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
         if (!ConfigManager.getInstance().getConfig().optBoolean("platform_wallet")) {
             binding.walletBtn.setVisibility(View.GONE);
             ConstraintLayout constraintLayout = findViewById(R.id.topRightMenuBar);
-            b.g.c.d_2 set = new b.g.c.d_2();
-            set.b(constraintLayout);
-            set.c(R.id.bonusBtn, 7, R.id.settingsBtn, 6, 0);
-            set.a(constraintLayout, true);
+            ConstraintSet set = new ConstraintSet();
+            set.clone(constraintLayout);
+            set.connect(R.id.bonusBtn, ConstraintSet.END, R.id.settingsBtn, ConstraintSet.START, 0);
+            set.applyTo(constraintLayout);
             constraintLayout.setConstraintSet(null);
             constraintLayout.requestLayout();
         } else {
             binding.walletBtn.setVisibility(View.VISIBLE);
             ConstraintLayout constraintLayout = findViewById(R.id.topRightMenuBar);
-            b.g.c.d_2 set = new b.g.c.d_2();
-            set.b(constraintLayout);
-            set.c(R.id.bonusBtn, 7, R.id.walletBtn, 6, 0);
-            set.a(constraintLayout, true);
+            ConstraintSet set = new ConstraintSet();
+            set.clone(constraintLayout);
+            set.connect(R.id.bonusBtn, ConstraintSet.END, R.id.walletBtn, ConstraintSet.START, 0);
+            set.applyTo(constraintLayout);
             constraintLayout.setConstraintSet(null);
             constraintLayout.requestLayout();
         }
@@ -337,11 +338,11 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
         // Index 0 was marked selected while parsing. Clearing it before marking selectedGroupIndex
         // leaves exactly one group selected after a reload. When the index is 0, the second write
         // sets it back to true.
-        activity.binding.lobbySideMenu.i0(activity.selectedGroupIndex);
+        activity.binding.lobbySideMenu.scrollToPosition(activity.selectedGroupIndex);
         activity.groups.get(0).selected = false;
         activity.groups.get(activity.selectedGroupIndex).selected = true;
         // A new scroll listener is added on every populateHome call.
-        activity.binding.lobbySideMenu.h(new SideMenuScrollListener(activity));
+        activity.binding.lobbySideMenu.addOnScrollListener(new SideMenuScrollListener(activity));
         activity.setupGameList(activity.groups.get(activity.selectedGroupIndex));
         activity.updateViews();
 
@@ -433,8 +434,8 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
             // With a non-empty jackpotUrl, the web fragment opens every time populateHome runs,
             // not only when the jackpot button is tapped.
             if (!ConfigManager.getInstance().getConfig().optString("jackpotUrl").isEmpty()) {
-                b.m.a.c_2 inAppBrowserFragment = new InAppBrowserFragment(ConfigManager.getInstance().getConfig().optString("jackpotUrl"));
-                inAppBrowserFragment.t0(new b.m.a.a_2((k_2) activity.B()), "Webview");
+                DialogFragment inAppBrowserFragment = new InAppBrowserFragment(ConfigManager.getInstance().getConfig().optString("jackpotUrl"));
+                inAppBrowserFragment.show(activity.getSupportFragmentManager().beginTransaction(), "Webview");
             }
         } else {
             activity.binding.jackpotBtn.setVisibility(View.INVISIBLE);
@@ -445,8 +446,8 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
         // shows nothing.
         if (!AppDelegate.announcementShown) {
             if (activity.announcementPopUp) {
-                b.m.a.c_2 dialogFragment = new AnnouncementFragment(activity.userInfo);
-                dialogFragment.t0(new b.m.a.a_2((k_2) activity.B()), "Announcement");
+                DialogFragment dialogFragment = new AnnouncementFragment(activity.userInfo);
+                dialogFragment.show(activity.getSupportFragmentManager().beginTransaction(), "Announcement");
             }
             AppDelegate.announcementShown = true;
         }
@@ -680,11 +681,11 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
                 binding.liveItemList.setAdapter(liveAdapter);
             } else {
                 liveAdapter.items = liveItems;
-                liveAdapter.a.b();
+                liveAdapter.notifyDataSetChanged();
             }
 
             binding.livePlayBtn.setVisibility(View.VISIBLE);
-            binding.liveItemList.i0(selectedLiveIndex);
+            binding.liveItemList.scrollToPosition(selectedLiveIndex);
             // Same order as in the side menu: the first item was marked selected by the parser, so
             // clear it first. Then mark selectedLiveIndex, which also works when that index is 0.
             liveItems.get(0).selected = false;
@@ -699,6 +700,16 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
         } else {
             binding.livePlayBtn.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onLiveItemClick(GameItem item, int position) {
+        liveItems.get(selectedLiveIndex).selected = false;
+        selectedLiveIndex = position;
+        liveItems.get(position).selected = true;
+        liveAdapter.notifyDataSetChanged();
+        AppHelper.getInstance().loadImage(item.image2Url, binding.liveGirlIv, this);
+        selectedLiveItem = item;
     }
 
     public final void launchGame(String gameId, String gameCode) {

@@ -1,0 +1,5 @@
+package com.lobby.app.language;
+
+public class Language {
+    public String locale, name;
+}
