@@ -1,17 +1,13 @@
 package app.main.core.group;
 
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.live.tas.R;
 import com.lobby.app.home.GroupItem;
+import com.lobby.app.home.RowAdapter;
 import com.lobby.app.home.RowHolder;
 
 import java.util.ArrayList;
 
 // Side menu of the bonus dialog: one home-style row per promotion group.
-public class GroupAdapter extends RecyclerView.Adapter<RowHolder> {
+public class GroupAdapter extends RowAdapter {
     public ArrayList<GroupItem> groups;
     public GroupSelectListener listener;
 
@@ -23,11 +19,6 @@ public class GroupAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public int getItemCount() {
         return groups.size();
-    }
-
-    @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return RowHolder.inflate(parent.getContext(), parent, R.layout.list_item_home);
     }
 
     @Override

@@ -1,16 +1,12 @@
 package com.lobby.app.home;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.live.tas.R;
 import com.lobby.app.games.GameItem;
 
 import java.util.ArrayList;
 
-public class LiveListAdapter extends RecyclerView.Adapter<RowHolder> {
+public class LiveListAdapter extends RowAdapter {
     public Context context;
     public ArrayList<GameItem> items;
     public LiveItemListener listener;
@@ -24,11 +20,6 @@ public class LiveListAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return RowHolder.inflate(context, parent, R.layout.list_item_home);
     }
 
     @Override

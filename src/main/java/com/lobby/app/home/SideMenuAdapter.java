@@ -1,15 +1,10 @@
 package com.lobby.app.home;
 
 import android.content.Context;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.live.tas.R;
 
 import java.util.ArrayList;
 
-public class SideMenuAdapter extends RecyclerView.Adapter<RowHolder> {
+public class SideMenuAdapter extends RowAdapter {
     public Context context;
     public ArrayList<GroupItem> items;
     public SideMenuListener listener;
@@ -30,11 +25,6 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return RowHolder.inflate(context, parent, R.layout.list_item_home);
     }
 
     @Override

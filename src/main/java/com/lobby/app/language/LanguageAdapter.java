@@ -1,15 +1,11 @@
 package com.lobby.app.language;
 
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.live.tas.R;
+import com.lobby.app.home.RowAdapter;
 import com.lobby.app.home.RowHolder;
 
 import java.util.ArrayList;
 
-public class LanguageAdapter extends RecyclerView.Adapter<RowHolder> {
+public class LanguageAdapter extends RowAdapter {
     public ArrayList<Language> items;
     public LanguageListener listener;
     public int selectedIndex = -1;
@@ -22,11 +18,6 @@ public class LanguageAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return RowHolder.inflate(parent.getContext(), parent, R.layout.list_item_home);
     }
 
     @Override

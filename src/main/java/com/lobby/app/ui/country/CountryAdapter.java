@@ -1,17 +1,13 @@
 package com.lobby.app.ui.country;
 
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.live.tas.R;
+import com.lobby.app.home.RowAdapter;
 import com.lobby.app.home.RowHolder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Rows (flag + name) of the server's countries; a tapped row's JSON goes to the callback.
-public class CountryAdapter extends RecyclerView.Adapter<RowHolder> {
+public class CountryAdapter extends RowAdapter {
     public JSONArray countries;
     public PlatformCallback callback;
     public String selectedCode = "";
@@ -19,11 +15,6 @@ public class CountryAdapter extends RecyclerView.Adapter<RowHolder> {
     public CountryAdapter(JSONArray countries, PlatformCallback callback) {
         this.countries = countries;
         this.callback = callback;
-    }
-
-    @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return RowHolder.inflate(parent.getContext(), parent, R.layout.list_item_home);
     }
 
     @Override
