@@ -129,8 +129,10 @@ public class LobbyServer implements HttpHandler {
         ok(!Boolean.TRUE.equals(game.get("maintenance")), 400, (String) game.get("maintenance_text"));
         Obj pf = platform(game);
         String pc = (String) pf.get("code"), gc = (String) game.get("code"), wallet = (String) user.get("wallet_code");
-        platformWallets.merge(wallet + "/" + pc, new BigDecimal((String) user.get("wallet_balance")), BigDecimal::add); // the balance moves to the game
-        user.put("wallet_balance", "0.00");
+        if ("WebView".equals(pf.get("target"))) { // the balance moves to the game only where the in-app browser's close moves it back
+            platformWallets.merge(wallet + "/" + pc, new BigDecimal((String) user.get("wallet_balance")), BigDecimal::add);
+            user.put("wallet_balance", "0.00");
+        }
         Obj r = map("platform_type", pf.get("platform_type"), "url", base + "/pages/game?code=" + gc + "&platform=" + pc, "redirect", pf.get("target"),
                 "screen", pf.get("screen"), "user", map("wallet", map("wallet_code", wallet)), "platform_wallet", map("wallet_code", pc));
         if ("app".equals(pf.get("platform_type"))) {

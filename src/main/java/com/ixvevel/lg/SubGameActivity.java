@@ -7,18 +7,21 @@ import android.widget.LinearLayout;
 
 import app.core.widget.ClickTracker;
 import app.core.widget.LoadingDialog;
+import app.ui.support.AppLaunchDialog;
 
 import com.live.tas.R;
 import com.lobby.app.AppHelper;
+import com.lobby.app.BaseActivity;
 import com.lobby.app.network.ApiClient;
 import com.lobby.app.ui.support.ResultsCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Games of one game type (extras "mainCode", "gameTypeId"); a tapped game plays in InAppBrowserActivity, RESULT_OK set.
-public class SubGameActivity extends Activity {
+// Games of one game type (extras "mainCode", "gameTypeId"); a tapped game launches by its platform, RESULT_OK set.
+public class SubGameActivity extends Activity implements AppLaunchDialog.LaunchCallback {
     public LoadingDialog loadingDialog;
+    public String fromPW, toPW;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,14 +55,30 @@ public class SubGameActivity extends Activity {
             @Override
             public void onResults(JSONObject results) {
                 JSONObject user = results.optJSONObject("user");
-                Intent intent = new Intent(SubGameActivity.this, InAppBrowserActivity.class);
-                intent.putExtra("url", results.optString("url"));
-                intent.putExtra("screen", results.optString("screen"));
-                intent.putExtra("fromPW", AppHelper.getJsonString(results.optJSONObject("platform_wallet"), "wallet_code"));
-                intent.putExtra("toPW", AppHelper.getJsonString(user == null ? null : user.optJSONObject("wallet"), "wallet_code"));
-                startActivity(intent);
+                fromPW = AppHelper.getJsonString(results.optJSONObject("platform_wallet"), "wallet_code");
+                toPW = AppHelper.getJsonString(user == null ? null : user.optJSONObject("wallet"), "wallet_code");
+                // Dispatched as MainActivity.launchGame does.
+                if (results.optString("platform_type").equalsIgnoreCase("h5")) {
+                    openLink(results.optString("url"), results.optString("redirect"), results.optString("screen"));
+                } else if (results.optString("platform_type").equalsIgnoreCase("app")) {
+                    new AppLaunchDialog(SubGameActivity.this, SubGameActivity.this, results).show();
+                }
                 setResult(RESULT_OK);
             }
         });
+    }
+
+    @Override
+    public void openLink(String url, String target, String screen) {
+        if (target.equals("WebView")) {
+            Intent intent = new Intent(this, InAppBrowserActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("screen", screen);
+            intent.putExtra("fromPW", fromPW);
+            intent.putExtra("toPW", toPW);
+            startActivity(intent);
+        } else if (target.equals("External")) {
+            BaseActivity.openExternalUrl(this, url, false);
+        }
     }
 }

@@ -64,14 +64,18 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void openExternalUrl(String url, boolean newTask) {
+        openExternalUrl(this, url, newTask);
+    }
+
+    public static void openExternalUrl(Activity activity, String url, boolean newTask) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
         } else {
-            AppHelper.getInstance().showMessage(this, false, getString(R.string.install_app));
+            AppHelper.getInstance().showMessage(activity, false, activity.getString(R.string.install_app));
         }
     }
 

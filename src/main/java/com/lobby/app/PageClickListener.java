@@ -17,13 +17,17 @@ public class PageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public void onClick(View view) {
         ClickTracker.getInstance().track(view);
         if (SessionManager.getInstance().isLoggedIn(activity)) {
-            String url = AppHelper.getJsonString(ConfigManager.getInstance().getConfig().optJSONObject("pages"), page);
-            activity.openLink(url, "WebView", page);
+            openPage();
         } else {
             activity.openLogin();
         }
+    }
+
+    // Pages play in the in-app browser with no fixed orientation.
+    public void openPage() {
+        activity.openLink(AppHelper.getJsonString(ConfigManager.getInstance().getConfig().optJSONObject("pages"), page), "WebView", "");
     }
 }

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +30,7 @@ import com.lobby.app.ui.support.CustomerServiceDialog;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HomeTest extends LobbyTest {
@@ -154,14 +156,22 @@ public class HomeTest extends LobbyTest {
     }
 
     @Test
-    public void gameTypeOpensSubGamesAndItsOkResultReloadsOnce() {
-        MainActivity home = startHome();
+    public void gameTypeOpensSubGamesAndItsOkResultReloadsOnce() throws Exception {
+        MainActivity home = startMember("MY", "123456");
         tapRow(home.binding.lobbySideMenu, 2);
         tapRow(home.binding.contentItemList, 1);
         Intent sub = shadowOf(home).getNextStartedActivity();
         assertEquals(SubGameActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals("SL1", sub.getStringExtra("mainCode"));
         assertEquals(300, sub.getIntExtra("gameTypeId", 0));
+        SubGameActivity games = Robolectric.buildActivity(SubGameActivity.class, sub).setup().get();
+        LinearLayout rows = games.findViewById(R.id.listContainer);
+        idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();
+        idleUntil(() -> shown(AppLaunchDialog.class) != null);
+        rows.getChildAt(0).performClick();
+        idleUntil(() -> shadowOf(games).peekNextStartedActivity() != null);
+        assertEquals(InAppBrowserActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
         home.groups = null;
         shadowOf(home).receiveResult(sub, Activity.RESULT_OK, null);
         home.onPostResume();
@@ -238,6 +248,10 @@ public class HomeTest extends LobbyTest {
         MainActivity guest = startHome();
         guest.binding.depositImgBtn.performClick();
         assertTrue(shown(CountryPickerFragment.class) != null);
+        guest.binding.registerBtn.performClick();
+        Intent register = shadowOf(guest).getNextStartedActivity();
+        assertEquals(InAppBrowserActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(ConfigManager.getInstance().getConfig().getJSONObject("pages").getString("register"), register.getStringExtra("url"));
         MainActivity home = startMember("MY", "123456");
         assertEquals(View.VISIBLE, home.binding.walletBtn.getVisibility());
         home.binding.depositImgBtn.performClick();
