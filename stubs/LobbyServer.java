@@ -129,7 +129,7 @@ public class LobbyServer implements HttpHandler {
         ok(!Boolean.TRUE.equals(game.get("maintenance")), 400, (String) game.get("maintenance_text"));
         Obj pf = platform(game);
         String pc = (String) pf.get("code"), gc = (String) game.get("code"), wallet = (String) user.get("wallet_code");
-        if ("WebView".equals(pf.get("target"))) { // the balance moves to the game only where the in-app browser's close moves it back
+        if ("h5".equals(pf.get("platform_type")) && "WebView".equals(pf.get("target"))) { // the balance moves to the game only where the in-app browser's close moves it back
             platformWallets.merge(wallet + "/" + pc, new BigDecimal((String) user.get("wallet_balance")), BigDecimal::add);
             user.put("wallet_balance", "0.00");
         }

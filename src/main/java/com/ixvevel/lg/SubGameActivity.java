@@ -58,9 +58,10 @@ public class SubGameActivity extends Activity implements AppLaunchDialog.LaunchC
                 fromPW = AppHelper.getJsonString(results.optJSONObject("platform_wallet"), "wallet_code");
                 toPW = AppHelper.getJsonString(user == null ? null : user.optJSONObject("wallet"), "wallet_code");
                 // Dispatched as MainActivity.launchGame does.
-                if (results.optString("platform_type").equalsIgnoreCase("h5")) {
+                String platformType = results.optString("platform_type");
+                if (platformType.equalsIgnoreCase("h5")) {
                     openLink(results.optString("url"), results.optString("redirect"), results.optString("screen"));
-                } else if (results.optString("platform_type").equalsIgnoreCase("app")) {
+                } else if (platformType.equalsIgnoreCase("app")) {
                     new AppLaunchDialog(SubGameActivity.this, SubGameActivity.this, results).show();
                 }
                 setResult(RESULT_OK);
