@@ -18,7 +18,6 @@ public final class BonusDialogCloseListener implements View.OnClickListener {
         DialogFragment dialog = this.dialog;
         Objects.requireNonNull(dialog);
         ClickTracker.getInstance().track(view);
-        ClickTracker.getInstance().track(view);
         AppDelegate.playSound("click");
         dialog.dismiss();
     }

@@ -31,7 +31,7 @@ public class BonusListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.length();
+        return items == null ? 0 : items.length();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PromotionsCallback extends ApiCallback<ResponseBody> {
                                 }
 
                                 JSONArray items = item.optJSONArray("items");
-                                for (int j = 0; j < items.length(); j++) {
+                                for (int j = 0; items != null && j < items.length(); j++) {
                                     allData.put(items.get(j));
                                 }
                             }

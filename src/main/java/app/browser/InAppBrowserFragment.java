@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -169,13 +170,13 @@ public class InAppBrowserFragment extends FullscreenFragment {
         binding.closeButton.setOnClickListener(new BrowserCloseListener(this));
         webSettings = binding.webView.getSettings();
         webSettings.setAllowContentAccess(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
 
         binding.webView.setOnCreateContextMenuListener(this);
 
@@ -200,7 +201,11 @@ public class InAppBrowserFragment extends FullscreenFragment {
                 Uri source = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, source);
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AppHelper.getInstance().showMessage(getContext(), false, getResources().getString(R.string.install_app));
+                }
             }
         });
 

@@ -135,7 +135,7 @@ public abstract class FullscreenDialog extends Dialog {
         if (loadingDialog != null) {
             if (status && !loadingDialog.isShowing()) {
                 loadingDialog.show();
-            } else {
+            } else if (!status) {
                 loadingDialog.dismiss();
             }
         }

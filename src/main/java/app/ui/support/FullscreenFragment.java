@@ -230,7 +230,7 @@ public abstract class FullscreenFragment extends DialogFragment {
         if (loadingDialog != null) {
             if (status && !loadingDialog.isShowing()) {
                 loadingDialog.show();
-            } else {
+            } else if (!status) {
                 loadingDialog.dismiss();
             }
         }

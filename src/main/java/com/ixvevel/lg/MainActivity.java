@@ -332,6 +332,7 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
         if (activity.sideMenuAdapter == null) {
             activity.sideMenuAdapter = new SideMenuAdapter(activity, tempGroups, activity, true);
             activity.binding.lobbySideMenu.setAdapter(activity.sideMenuAdapter);
+            activity.binding.lobbySideMenu.addOnScrollListener(new SideMenuScrollListener(activity));
         } else {
             activity.sideMenuAdapter.setItems(tempGroups);
         }
@@ -341,8 +342,6 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
         activity.binding.lobbySideMenu.scrollToPosition(activity.selectedGroupIndex);
         activity.groups.get(0).selected = false;
         activity.groups.get(activity.selectedGroupIndex).selected = true;
-        // A new scroll listener is added on every populateHome call.
-        activity.binding.lobbySideMenu.addOnScrollListener(new SideMenuScrollListener(activity));
         activity.setupGameList(activity.groups.get(activity.selectedGroupIndex));
         activity.updateViews();
 

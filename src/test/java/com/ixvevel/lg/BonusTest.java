@@ -47,6 +47,7 @@ public class BonusTest extends LobbyTest {
     public void getNowOpensDetailAndBackReturns() {
         BonusDialogFragment dialog = open(startHome(), "mission");
         idleUntil(() -> dialog.contentAdapter != null);
+        assertEquals(3, dialog.contentAdapter.getItemCount());
         tapRow(dialog.binding.bonusContentRV, 0);
         ((BonusListAdapter.BonusItemViewHolder) dialog.binding.bonusContentRV.findViewHolderForAdapterPosition(0)).binding.getNowBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +57,8 @@ public class BonusTest extends LobbyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, dialog.binding.bonusContentRV.getVisibility());
         assertFalse(dialog.detailFragment.isAdded());
+        tapRow(dialog.binding.bonusSideMenuRV, 3);
+        assertEquals(0, dialog.contentAdapter.getItemCount());
         dialog.binding.closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog.getDialog());

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 
 import app.browser.InAppBrowserFragment;
 import app.ui.support.LoginDialog;
@@ -22,6 +23,7 @@ import com.live.tas.R;
 import com.lobby.app.ConfigManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 public class BrowserTest extends LobbyTest {
@@ -71,6 +73,11 @@ public class BrowserTest extends LobbyTest {
         assertEquals("lobbygame://play", started().getDataString());
         shadowOf(browser.binding.webView).getDownloadListener().onDownloadStart(base + "/f.apk", "", "", "", 1);
         assertEquals(base + "/f.apk", started().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(browser.binding.webView).getDownloadListener().onDownloadStart("blob:" + base + "/f.pdf", "", "", "", 1);
+        assertEquals(home.getString(R.string.install_app), latestMessage());
+        assertFalse(browser.webSettings.getAllowFileAccessFromFileURLs() || browser.webSettings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, browser.webSettings.getMixedContentMode());
     }
 
     @Test
