@@ -2,7 +2,7 @@ package app.core.widget;
 
 import android.view.View;
 
-import c.a.a.a.a_2;
+import com.lobby.app.AppActions;
 
 // Logs each tracked click with the tapped view's id.
 public class ClickTracker {
@@ -14,6 +14,6 @@ public class ClickTracker {
     }
 
     public void track(View v) {
-        a_2.t("click", v.getId(), "ClickTracker");
+        AppActions.logEvent("click", v.getId(), "ClickTracker");
     }
 }

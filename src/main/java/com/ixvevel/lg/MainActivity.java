@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.live.tas.R;
 import com.lobby.app.AffiliateClickListener;
 import com.lobby.app.AnnouncementClickListener;
+import com.lobby.app.AppActions;
 import com.lobby.app.AppHelper;
 import com.lobby.app.AvatarClickListener;
 import com.lobby.app.BalanceClickListener;
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
 
     @Override
     public void openLogin() {
-        c.a.a.a.a_2.q(this, this, this, this);
+        AppActions.openLogin(this, this, this, this);
     }
 
     @Override
@@ -896,7 +897,7 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
                         launchGame(String.valueOf(game.gameTypeId), "");
                     }
                 } else {
-                    c.a.a.a.a_2.q(this, this, this, this);
+                    AppActions.openLogin(this, this, this, this);
                 }
             } else {
                 if (game.maintenance) {
@@ -916,7 +917,7 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
                     launchGame(String.valueOf(game.gameTypeId), game.code);
                 }
             } else {
-                c.a.a.a.a_2.q(this, this, this, this);
+                AppActions.openLogin(this, this, this, this);
             }
         }
         // Any game tap closes the language list, whatever branch ran.
@@ -928,7 +929,7 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
         // A tap on the group already selected does not rebuild the list. It only closes the
         // language list below.
         if (selectedGroupIndex != position) {
-            c.a.a.a.a_2.t("Side menu click", position, "TEST");
+            AppActions.logEvent("Side menu click", position, "TEST");
             int previousIndex = selectedGroupIndex;
             selectedGroupIndex = position;
             groups.get(previousIndex).selected = false;
