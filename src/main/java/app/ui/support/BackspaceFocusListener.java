@@ -48,12 +48,12 @@ public final class BackspaceFocusListener implements TacEditText.KeyDispatchList
                break;
             case 4:
                handler = new Handler(Looper.getMainLooper());
-               focusTask = new FocusCodeFieldTask(owner);
+               focusTask = new FocusThirdFieldTask(owner);
                handler.postDelayed(focusTask, 50L);
                break;
             case 5:
                handler = new Handler(Looper.getMainLooper());
-               focusTask = new FocusPhoneFieldTask(owner);
+               focusTask = new FocusFourthFieldTask(owner);
                handler.postDelayed(focusTask, 50L);
                break;
             case 6:

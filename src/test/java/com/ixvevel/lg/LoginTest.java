@@ -83,16 +83,16 @@ public class LoginTest extends LobbyTest {
         picker.binding.fifthField.requestFocus();
         picker.binding.fifthField.dispatchKeyEvent(del);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        assertTrue(picker.binding.phoneField.isFocused());
+        assertTrue(picker.binding.fourthField.isFocused());
         picker.binding.firstField.requestFocus();
         picker.binding.firstField.dispatchKeyEvent(del);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertTrue(picker.binding.firstField.isFocused());
-        picker.binding.codeField.setText("5");
-        picker.binding.codeField.requestFocus();
-        picker.binding.codeField.dispatchKeyEvent(del);
+        picker.binding.thirdField.setText("5");
+        picker.binding.thirdField.requestFocus();
+        picker.binding.thirdField.dispatchKeyEvent(del);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-        assertTrue(picker.binding.codeField.isFocused());
+        assertTrue(picker.binding.thirdField.isFocused());
     }
 
     @Test

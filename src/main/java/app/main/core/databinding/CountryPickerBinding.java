@@ -17,7 +17,7 @@ public final class CountryPickerBinding {
     public final ImageView countryFlagIV, closeBtn, loginBtn;
     public final TextView countryNameTV, customerServiceTV;
     public final RecyclerView countryRV;
-    public final TacEditText firstField, secondField, codeField, phoneField, fifthField, sixthField;
+    public final TacEditText firstField, secondField, thirdField, fourthField, fifthField, sixthField;
 
     public CountryPickerBinding(View view) {
         rootView = (LinearLayout) view;
@@ -27,8 +27,8 @@ public final class CountryPickerBinding {
         countryRV = view.findViewById(R.id.countryRV);
         firstField = view.findViewById(R.id.firstField);
         secondField = view.findViewById(R.id.secondField);
-        codeField = view.findViewById(R.id.codeField);
-        phoneField = view.findViewById(R.id.phoneField);
+        thirdField = view.findViewById(R.id.thirdField);
+        fourthField = view.findViewById(R.id.fourthField);
         fifthField = view.findViewById(R.id.fifthField);
         sixthField = view.findViewById(R.id.sixthField);
         loginBtn = view.findViewById(R.id.countryPickerLoginBtn);
@@ -41,7 +41,7 @@ public final class CountryPickerBinding {
 
     // The six code boxes in order, positions 1 to 6.
     public TacEditText[] codeFields() {
-        return new TacEditText[]{firstField, secondField, codeField, phoneField, fifthField, sixthField};
+        return new TacEditText[]{firstField, secondField, thirdField, fourthField, fifthField, sixthField};
     }
 
     public static CountryPickerBinding inflate(LayoutInflater inflater) {
