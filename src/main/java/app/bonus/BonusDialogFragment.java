@@ -28,7 +28,6 @@ import com.live.tas.R;
 import com.ixvevel.lg.AppDelegate;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,7 +131,6 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
         detailFragment = new BonusDetailFragment(this::onDetailClosed, article);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        Objects.requireNonNull(fragmentManager);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(binding.bonusFL.getId(), detailFragment, "BONUS_FRAGMENT_TAG");
         transaction.commit();
@@ -154,8 +152,7 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
         if (detailFragment != null) {
             binding.bonusContentRV.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getChildFragmentManager();
-            Objects.requireNonNull(fragmentManager);
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(detailFragment);
             transaction.commit();
         }
@@ -180,8 +177,7 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
             //Always reset it to the list
             binding.bonusContentRV.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getChildFragmentManager();
-            Objects.requireNonNull(fragmentManager);
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(detailFragment);
             transaction.commit();
         }

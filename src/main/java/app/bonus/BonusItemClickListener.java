@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.core.widget.ClickTracker;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 public final class BonusItemClickListener implements View.OnClickListener {
@@ -14,9 +12,6 @@ public final class BonusItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BonusListAdapter adapter = this.adapter;
-        JSONObject article = this.article;
-        Objects.requireNonNull(adapter);
         ClickTracker.getInstance().track(view);
         adapter.listener.onBonusSelected(article);
     }

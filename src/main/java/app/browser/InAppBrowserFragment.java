@@ -31,7 +31,6 @@ import app.ui.support.FullscreenFragment;
 import com.live.tas.R;
 
 import java.net.URISyntaxException;
-import java.util.Objects;
 
 public class InAppBrowserFragment extends FullscreenFragment {
     public String url;
@@ -55,7 +54,7 @@ public class InAppBrowserFragment extends FullscreenFragment {
                 PackageManager packageManager = getContext().getPackageManager();
                 boolean appInstalled;
                 try {
-                    packageManager.getPackageInfo("com.android.vending", 1);
+                    packageManager.getPackageInfo("com.android.vending", PackageManager.GET_ACTIVITIES);
                     appInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     appInstalled = false;
@@ -165,8 +164,6 @@ public class InAppBrowserFragment extends FullscreenFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = InAppBrowserBinding.inflate(inflater);
-        LayoutInflater layoutInflater = getLayoutInflater();
-        binding = InAppBrowserBinding.inflate(layoutInflater);
         binding.closeButton.setOnClickListener(new BrowserCloseListener(this));
         webSettings = binding.webView.getSettings();
         webSettings.setAllowContentAccess(true);

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.AppCompatEditText;
-
 import com.ixvevel.lg.Customs.TacEditText;
 
 // On backspace in an empty field, moves focus to the field before it
@@ -22,43 +20,40 @@ public final class BackspaceFocusListener implements TacEditText.KeyDispatchList
 
    @Override
    public final void dispatchKeyEvent(KeyEvent event) {
-      CountryPickerFragment owner = this.picker;
-      AppCompatEditText input = this.field;
-      int index = this.position;
       Runnable focusTask;
       Handler handler;
       // Reacts only to key-down of DEL, and only when the field is empty after trimming. Otherwise
       // backspace edits the text as usual.
       if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_DEL == event.getKeyCode()) {
-         if (input.getText().toString().trim().length() == 0) {
+         if (field.getText().toString().trim().length() == 0) {
             // Positions 2 to 6 each map to one earlier field. Position 1 and any other value have
             // no target, so nothing happens.
-            switch(index) {
+            switch(position) {
             case 2:
                handler = new Handler(Looper.getMainLooper());
-               focusTask = new FocusFirstFieldTask(owner);
+               focusTask = new FocusFirstFieldTask(picker);
                // Focus moves 50 ms later on the main looper, after the current key event has been
                // handled.
                handler.postDelayed(focusTask, 50L);
                break;
             case 3:
                handler = new Handler(Looper.getMainLooper());
-               focusTask = new FocusSecondFieldTask(owner);
+               focusTask = new FocusSecondFieldTask(picker);
                handler.postDelayed(focusTask, 50L);
                break;
             case 4:
                handler = new Handler(Looper.getMainLooper());
-               focusTask = new FocusThirdFieldTask(owner);
+               focusTask = new FocusThirdFieldTask(picker);
                handler.postDelayed(focusTask, 50L);
                break;
             case 5:
                handler = new Handler(Looper.getMainLooper());
-               focusTask = new FocusFourthFieldTask(owner);
+               focusTask = new FocusFourthFieldTask(picker);
                handler.postDelayed(focusTask, 50L);
                break;
             case 6:
                handler = new Handler(Looper.getMainLooper());
-               focusTask = new FocusFifthFieldTask(owner);
+               focusTask = new FocusFifthFieldTask(picker);
                handler.postDelayed(focusTask, 50L);
             }
          }

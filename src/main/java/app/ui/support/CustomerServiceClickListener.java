@@ -9,15 +9,13 @@ import com.ixvevel.lg.CustomerService.CustomerServiceActivity;
 
 public final class CustomerServiceClickListener implements View.OnClickListener {
 
-    public CustomerServiceClickListener(CountryPickerFragment fragment) {
-        this.fragment = fragment;
+    public CustomerServiceClickListener(CountryPickerFragment picker) {
+        this.picker = picker;
     }
 
     @Override
     public final void onClick(View view) {
         // picker.country must be non-null, or reading its code throws.
-        CountryPickerFragment picker = this.fragment;
-
         ClickTracker.getInstance().track(view);
         picker.onTrackedClick(view);
 
@@ -27,6 +25,6 @@ public final class CustomerServiceClickListener implements View.OnClickListener 
         picker.getContext().startActivity(in);
     }
 
-    public final CountryPickerFragment fragment;
+    public final CountryPickerFragment picker;
 
 }

@@ -64,7 +64,7 @@ public abstract class FullscreenDialog extends Dialog {
                 device_info.put("onesignal_id", "");
             }
             device_info.put("device_token",
-                    AppDelegate.appContext.getSharedPreferences("AUTH_PREFERENCES", 0).getString("device_token", "dummy_android"));
+                    AppDelegate.appContext.getSharedPreferences("AUTH_PREFERENCES", Context.MODE_PRIVATE).getString("device_token", "dummy_android"));
             SessionManager.getInstance().sendDeviceInfo(device_info, context);
         } catch (Exception e) {
             z2.a(e);

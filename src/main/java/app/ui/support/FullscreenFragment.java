@@ -169,14 +169,13 @@ public abstract class FullscreenFragment extends DialogFragment {
 
             if(chrome_tab) {
 
-                Intent in = new Intent(Intent.ACTION_VIEW);
+                Intent customTabIntent = new Intent(Intent.ACTION_VIEW);
 
                 // closeActivityBundle is passed along with the intent when it is launched. The
                 // exit bundle travels as an extra and animates the tab closing.
                 Bundle closeActivityBundle = ActivityOptions.makeCustomAnimation(getContext(), R.anim.push_left_in, R.anim.push_left_out).toBundle();
-                in.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
+                customTabIntent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
                         ActivityOptions.makeCustomAnimation(getContext(), R.anim.push_right_in, R.anim.push_right_out).toBundle());
-                Intent customTabIntent = in;
                 // Custom Tabs only treats the intent as a tab when the SESSION extra is present,
                 // even as a null binder.
                 if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {

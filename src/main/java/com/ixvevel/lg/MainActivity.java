@@ -461,7 +461,6 @@ public class MainActivity extends BaseActivity implements SideMenuAdapter.SideMe
      * @param groupItem side-menu group whose items fill the game list
      */
     public final void setupGameList(GroupItem groupItem) {
-        currentGames = new ArrayList<>();
         binding.contentItemList.setHasFixedSize(true);
         binding.contentItemList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         currentGames = groupItem.items;
