@@ -152,7 +152,7 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
         if (detailFragment != null) {
             binding.bonusContentRV.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(detailFragment);
             transaction.commit();
         }
@@ -177,7 +177,7 @@ public class BonusDialogFragment extends FullscreenFragment implements GroupAdap
             //Always reset it to the list
             binding.bonusContentRV.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(detailFragment);
             transaction.commit();
         }
